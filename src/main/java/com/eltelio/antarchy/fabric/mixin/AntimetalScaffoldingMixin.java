@@ -75,7 +75,7 @@ public abstract class AntimetalScaffoldingMixin {
 		var belowState = level.method_8320(belowPos);
 		int distance = 7;
 		if (belowState.method_27852((class_3736) (Object) this)) {
-			distance = belowState.method_11654(class_3736.field_16495) + 1;
+			distance = belowState.method_11654(class_3736.field_16495);
 		} else if (belowState.method_26206(level, belowPos, class_2350.field_11036)) {
 			return 0;
 		}

@@ -10,19 +10,19 @@ public class AntimetalScaffoldingMixinTest {
 
 	@Test
 	public void placementSetsState() throws Exception {
-		assertEquals("[place@0,1,0 {waterlogged=true, distance=0, bottom=false}, place@0,2,0 {waterlogged=false, distance=1, bottom=false}, place@1,2,0 {waterlogged=false, distance=2, bottom=true}]",
+		assertEquals("[place@0,1,0 {waterlogged=true, distance=0, bottom=false}, place@0,2,0 {waterlogged=false, distance=0, bottom=false}, place@1,2,0 {waterlogged=false, distance=1, bottom=true}]",
 				minecraft.run("water@0,1,0", "place@0,1,0", "place@0,2,0", "place@1,2,0").subList(1, 4).toString());
 	}
 
 	@Test
 	public void survivesOnlyBelowDistanceSeven() throws Exception {
-		assertEquals("[place@0,7,0 {waterlogged=false, distance=6, bottom=false}, place@0,8,0 {}]", minecraft.run("place@0,1,0",
-				"place@0,2,0", "place@0,3,0", "place@0,4,0", "place@0,5,0", "place@0,6,0", "place@0,7,0", "place@0,8,0").subList(6, 8).toString());
+		assertEquals("[place@6,2,0 {waterlogged=false, distance=6, bottom=true}, place@7,2,0 {}]", minecraft.run("place@0,1,0", "place@0,2,0",
+				"place@1,2,0", "place@2,2,0", "place@3,2,0", "place@4,2,0", "place@5,2,0", "place@6,2,0", "place@7,2,0").subList(7, 9).toString());
 	}
 
 	@Test
 	public void tickRecountsThenBreaks() throws Exception {
-		assertEquals("[tick@0,2,0 {waterlogged=false, distance=3, bottom=true}, air@1,2,0 {}, tick@0,2,0 {}]", minecraft.run("place@0,1,0",
+		assertEquals("[tick@0,2,0 {waterlogged=false, distance=2, bottom=true}, air@1,2,0 {}, tick@0,2,0 {}]", minecraft.run("place@0,1,0",
 				"place@0,2,0", "place@1,2,0", "air@0,1,0", "tick@0,2,0", "air@1,2,0", "tick@0,2,0").subList(4, 7).toString());
 	}
 }
